@@ -1,0 +1,45 @@
+package com.calnobex.ppt.ui.plan
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.calnobex.ppt.base.BaseViewModel
+import com.calnobex.ppt.entity.ItemData
+import io.paperdb.Paper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class PlanViewModel : BaseViewModel() {
+
+    // Renamed getter avoids a JVM clash with getCollections()
+    @get:JvmName("getCollections_2")
+    val collections: MutableLiveData<List<ItemData>> by lazy {
+        MutableLiveData<List<ItemData>>()
+    }
+
+    /**
+     * A missing "collection" key yields an empty list.
+     */
+    fun getCollections(): Job = launch(getHandler()) {
+        val collections = Paper.book().read("collection", mutableListOf<ItemData>())
+        Log.v("calnobex", collections.toString())
+        this@PlanViewModel.collections.postValue(collections)
+    }
+
+    /**
+     * Removes every entry with this pid, duplicates included; an unknown pid rewrites the list
+     * unchanged.
+     */
+    fun cancelCollection(pid: String): Job = launch(getHandler()) {
+        val allCollections =
+            Paper.book().read("collection", mutableListOf<ItemData>()).toMutableList()
+        allCollections.removeAll { it.pid == pid }
+        Paper.book().write("collection", allCollections)
+        Log.v(
+            "calnobex----",
+            Paper.book().read("collection", mutableListOf<ItemData>()).toString()
+        )
+        // Posting the written list spares the observer a second read.
+        collections.postValue(allCollections)
+    }
+
+}
