@@ -84,3 +84,6 @@ fun getRandomQ(): String {
     val random = Random.nextInt(2000) + 1000
     return "${random}千次阅读"
 }
+
+val randomW: String
+    @JvmName("randomW") get() = getRandomW()

@@ -6,9 +6,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "ppt_temp")
+@Entity(tableName = "ppt_photo")
 data class PPTTemp(
-    @PrimaryKey @ColumnInfo(name = "_id") val id: Int,
+    @PrimaryKey @ColumnInfo(name = "id") val id: Int,
     @ColumnInfo(name = "create_time") val createTime: String,
     @ColumnInfo(name = "status") val status: Int,
     @ColumnInfo(name = "title") val title: String,

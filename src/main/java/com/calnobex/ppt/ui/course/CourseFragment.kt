@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.courseOrder
+import com.calnobex.ppt.entity.ItemData
 import com.calnobex.ppt.recycler.deployAdapter
 
 /**
@@ -27,7 +28,7 @@ class CourseFragment : BaseFragment() {
 
         // This is a two-column vertical staggered grid. Tapping an item opens that item's pid, but
         // only when checkVip returns true.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter(R.layout.item_basis_tutorial, 11) {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_basis_tutorial, 11) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, itemData, _ ->
                 if(checkVip()) {

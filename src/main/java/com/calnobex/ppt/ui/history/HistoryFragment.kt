@@ -31,7 +31,7 @@ class HistoryFragment : BaseFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
         adapter = recyclerView.deployAdapter<ItemData>(
-            layout = R.layout.item_basis_ordinary, margin = 5
+            layout = R.layout.item_basis_ordinary, variableId = 5
         ) {
             // Two columns, scrolling vertically.
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))

@@ -59,7 +59,7 @@ class PlanFragment : BaseFragment() {
         moreLayout.findViewById<TextView>(R.id.title_text).text = "更多推荐"
 
         val moreRecyclerView = requireView().findViewById<RecyclerView>(R.id.more_recycler_view)
-        val moreAdapter = moreRecyclerView.deployAdapter(R.layout.item_basis_ordinary, 5) {
+        val moreAdapter = moreRecyclerView.deployAdapter<ItemData>(R.layout.item_basis_ordinary, 5) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, itemData, _ ->
                 findNavController().navigate(

@@ -19,7 +19,7 @@ class PlanViewModel : BaseViewModel() {
     /**
      * A missing "collection" key yields an empty list.
      */
-    fun getCollections(): Job = launch(getHandler()) {
+    fun getCollections(): Job = launch(handler) {
         val collections = Paper.book().read("collection", mutableListOf<ItemData>())
         Log.v("calnobex", collections.toString())
         this@PlanViewModel.collections.postValue(collections)
@@ -29,7 +29,7 @@ class PlanViewModel : BaseViewModel() {
      * Removes every entry with this pid, duplicates included; an unknown pid rewrites the list
      * unchanged.
      */
-    fun cancelCollection(pid: String): Job = launch(getHandler()) {
+    fun cancelCollection(pid: String): Job = launch(handler) {
         val allCollections =
             Paper.book().read("collection", mutableListOf<ItemData>()).toMutableList()
         allCollections.removeAll { it.pid == pid }

@@ -237,7 +237,7 @@ class PlayFragment : BaseFragment() {
         // one auto-played above.
         val numberList = list.mapIndexed { index, detail ->
             NumberData(
-                num = "${index + 1}",
+                number = "${index + 1}",
                 title = detail.desc,
                 bgRes = if (index == 0) {
                     R.drawable.list_play_item_sele_bg

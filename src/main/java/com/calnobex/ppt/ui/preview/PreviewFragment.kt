@@ -44,7 +44,7 @@ class PreviewFragment : BaseFragment() {
         // 12 is the data-binding variable id of the item layout
         requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_preview,
                 12) {
-            dataList = temp?.images?.toMutableList()
+            dataList = temp?.getImages()?.toMutableList()
             layoutManger = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         requireView().findViewById<FloatingActionButton>(R.id.downloadBtn).apply {

@@ -74,7 +74,7 @@ class PayFragment : BaseFragment() {
             adapter.dataList[goodsPosition].let {
                 StatisticManager.getInstance().payClick(it.desc,it.amount.toString())
             }
-            viewModel.pay(payChannel,goodsId,activity)
+            viewModel.pay(payChannel,goodsId,requireActivity())
         }
         requireView().findViewById<TextView>(R.id.noticeText).setOnClickListener {
             findNavController().navigate(R.id.action_payFragment_to_noticeFragment)

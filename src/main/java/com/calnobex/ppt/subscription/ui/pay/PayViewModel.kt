@@ -44,7 +44,7 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
         val result = Paper.book().read<UserInfo>("user_info")
         if (result.vip_info.vip_type == 1 && result.vip_info.status == 1)
         {
-            getMessageLiveData().postValue("您已经是SVIP用户了" )
+            messageLiveData.postValue("您已经是SVIP用户了" )
             return@launch
         }
 
@@ -70,16 +70,16 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
             //6001	取消支付
             when (payResult["resultStatus"]){
                 "9000"->{
-                    getMessageLiveData().postValue("支付成功，VIP绑定中...")
+                    messageLiveData.postValue("支付成功，VIP绑定中...")
                     updateUserInfo(token)
                     paySuccess.postValue(true)
                 }
                 "6001"->{
-                    getMessageLiveData().postValue("取消支付..." )
+                    messageLiveData.postValue("取消支付..." )
                     payCancel.postValue(true)
                 }
                 else->{
-                    getMessageLiveData().postValue("支付失败..." )
+                    messageLiveData.postValue("支付失败..." )
                 }
             }
 
@@ -94,7 +94,7 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
 
         if (userinfo.code == 200) {
             if (userinfo.data.vip_info.vip_type != 0){
-                getMessageLiveData().postValue("绑定VIP成功！")
+                messageLiveData.postValue("绑定VIP成功！")
             }
             // user_info is stored on any code 200, whatever the VIP type, so the next pay() check
             // sees the refreshed state.
@@ -105,7 +105,7 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
             }
 
         }else{
-            getMessageLiveData().postValue("获取用户信息失败" )
+            messageLiveData.postValue("获取用户信息失败" )
         }
     }
 
@@ -133,7 +133,7 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
                   iwxapi.sendReq(req)
               }
           }else{
-              getMessageLiveData().postValue("获取订单失败" )
+              messageLiveData.postValue("获取订单失败" )
 
           }
       }

@@ -20,7 +20,7 @@ class ExploreListFragment(val index: Int) : BaseFragment() {
      * article to the top makes it open without the check.
      */
     override fun initialView() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter(R.layout.item_explore, 3){
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_explore, 3){
             // Both branches send the same itemData.pid. The gate only decides whether navigation
             // happens, never where it goes.
             onItemClick { _, itemData, position ->
