@@ -4,12 +4,17 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import com.calnobex.ppt.db.AppDatabase
 import com.calnobex.ppt.stub.BackendServer
+import com.calnobex.ppt.subscription.api.GoodsApi
+import com.calnobex.ppt.subscription.api.UserApi
 import io.paperdb.Paper
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +31,8 @@ abstract class AppTest {
                 System.setProperty("http.proxyPort", it.port().toString())
             }
         }
+        private var phones = 13800000000L + (System.nanoTime() % 1000) * 10000
+        fun newPhone() = (++phones).toString()
     }
 
     @Before
@@ -36,6 +43,8 @@ abstract class AppTest {
     @After
     fun tearDown() {
         stopKoin()
+        // The database singleton belongs to this test's application.
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -58,4 +67,19 @@ abstract class AppTest {
     /** The fragment the nav host shows now. */
     val MainActivity.shown: Fragment
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Registers a new user at the backend and stores the sign-in as the app does; a VIP has a paid order. */
+    fun signIn(vip: Boolean = false, phone: String = newPhone()): String = runBlocking {
+        val userApi = koin<UserApi>()
+        val token = userApi.signUp(phone, phone, phone, "123456", "123456").data.token
+        if (vip) {
+            koin<GoodsApi>().getAliOrder(token, 2)
+            server.markPaid(server.lastOrderId())
+        }
+        Paper.book().write("token", token)
+        Paper.book().write("user_info", userApi.getUserInfo(token).data)
+        phone
+    }
 }
