@@ -59,8 +59,9 @@ abstract class ItemBinding<T>(component: DataBindingComponent?, root: View, priv
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
 }
 
-class ItemBasisBannerBindingImpl(component: DataBindingComponent?, root: View) :
-    ItemBinding<ItemData>(component, root, BR.banner_item) {
+/** Image and title of an ItemData row. */
+open class ItemDataBinding(component: DataBindingComponent?, root: View, variableId: Int) :
+    ItemBinding<ItemData>(component, root, variableId) {
     private val image: ImageView = root.findViewById(R.id.image)
     private val title: TextView = root.findViewById(R.id.title)
     override fun bind(item: ItemData) {
@@ -68,47 +69,30 @@ class ItemBasisBannerBindingImpl(component: DataBindingComponent?, root: View) :
         title.text = item.title
     }
 }
+
+class ItemBasisBannerBindingImpl(component: DataBindingComponent?, root: View) :
+    ItemDataBinding(component, root, BR.banner_item)
 
 class ItemBasisOrdinaryBindingImpl(component: DataBindingComponent?, root: View) :
-    ItemBinding<ItemData>(component, root, BR.learn_item) {
-    private val image: ImageView = root.findViewById(R.id.image)
-    private val title: TextView = root.findViewById(R.id.title)
-    override fun bind(item: ItemData) {
-        setImageSrc(image, item.image)
-        title.text = item.title
-    }
-}
+    ItemDataBinding(component, root, BR.learn_item)
 
 class ItemBasisPlanBindingImpl(component: DataBindingComponent?, root: View) :
-    ItemBinding<ItemData>(component, root, BR.plan_item) {
-    private val image: ImageView = root.findViewById(R.id.image)
-    private val title: TextView = root.findViewById(R.id.title)
-    override fun bind(item: ItemData) {
-        setImageSrc(image, item.image)
-        title.text = item.title
-    }
-}
+    ItemDataBinding(component, root, BR.plan_item)
 
 class ItemBasisTutorialBindingImpl(component: DataBindingComponent?, root: View) :
-    ItemBinding<ItemData>(component, root, BR.tutorial_item) {
-    private val image: ImageView = root.findViewById(R.id.image)
-    private val title: TextView = root.findViewById(R.id.title)
+    ItemDataBinding(component, root, BR.tutorial_item) {
     private val subTitle: TextView = root.findViewById(R.id.sub_title)
     override fun bind(item: ItemData) {
-        setImageSrc(image, item.image)
-        title.text = item.title
+        super.bind(item)
         setTextViewRandom(subTitle, item.title)
     }
 }
 
 class ItemExploreBindingImpl(component: DataBindingComponent?, root: View) :
-    ItemBinding<ItemData>(component, root, BR.explore_item) {
-    private val image: ImageView = root.findViewById(R.id.image)
-    private val title: TextView = root.findViewById(R.id.title)
+    ItemDataBinding(component, root, BR.explore_item) {
     private val subTitle: TextView = root.findViewById(R.id.sub_title)
     override fun bind(item: ItemData) {
-        setImageSrc(image, item.image)
-        title.text = item.title
+        super.bind(item)
         setTextViewRandomQ(subTitle, item.title)
     }
 }
