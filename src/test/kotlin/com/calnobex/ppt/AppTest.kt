@@ -38,6 +38,8 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server
+        // Paper keeps the store of the first test's application: each test starts empty.
+        Paper.book().destroy()
     }
 
     @After

@@ -289,8 +289,7 @@ class ContentTest : AppTest() {
         assertEquals(3, a.v<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         a.click(R.id.downloadBtn)
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1.pptx")
-        waitUntil("saved") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("保存至 ${file.absolutePath} 中", ShadowToast.getTextOfLatestToast())
+        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存至 ${file.absolutePath} 中" }
         assertTrue(file.readText().startsWith("PPT template 1\n"))
         a.back()
         a.nav.navigate(R.id.previewFragment, bundleOf("pid" to all.first { it.id == 19 }))

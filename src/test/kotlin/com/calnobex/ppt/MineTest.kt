@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.calnobex.ppt.constant.courseOrder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -32,20 +34,15 @@ class MineTest : AppTest() {
         idle()
     }
 
-    private fun message(d: Dialog = ShadowDialog.getLatestDialog()) =
-        d.findViewById<TextView>(android.R.id.message).text.toString()
+    private fun texts(v: View): String =
+        if (v is ViewGroup) (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString() ?: ""
 
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
-        idle()
-    }
+    private fun message(d: Dialog = ShadowDialog.getLatestDialog()) = texts(d.window!!.decorView)
 
     private fun MainActivity.mine() {
         nav.popBackStack(R.id.navigation_home, false)
         findViewById<View>(R.id.navigation_mine).performClick(); idle()
     }
-
-    private fun clock(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
 
     @Test
     fun plan() {
@@ -53,13 +50,13 @@ class MineTest : AppTest() {
         val a = start()
         a.nav.navigate(R.id.navigation_plan); idle()
         val empty = a.shown.requireView().findViewById<View>(R.id.empty_image)
-        assertEquals(2, a.list().adapter!!.itemCount)
+        waitUntil { a.list().adapter!!.itemCount == 2 }
         assertEquals(4, a.list(R.id.more_recycler_view).adapter!!.itemCount)
         assertFalse(empty.isShown)
         for (left in 1 downTo 0) {
             a.tap(0, long = true)
-            assertEquals("是否取消收藏？", message())
-            confirm()
+            assertEquals("是否取消收藏？取消确定", message())
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick(); idle()
             waitUntil { a.list().adapter!!.itemCount == left }
             assertEquals(courseOrder.subList(2 - left, 2), Paper.book().read<List<Any>>("collection"))
         }
@@ -73,11 +70,11 @@ class MineTest : AppTest() {
         a.nav.navigate(R.id.navigation_history); idle()
         val v = a.shown.requireView()
         val clear = v.findViewById<FloatingActionButton>(R.id.clear_btn)
-        assertEquals(2, a.list().adapter!!.itemCount)
+        waitUntil { a.list().adapter!!.itemCount == 2 }
         assertFalse(v.findViewById<View>(R.id.empty_image).isShown)
         clear.performClick(); idle()
-        assertEquals("是否清空历史记录？", message())
-        confirm()
+        assertEquals("是否清空历史记录？取消确定", message())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick(); idle()
         waitUntil { v.findViewById<View>(R.id.empty_image).isShown }
         assertEquals(0, a.list().adapter!!.itemCount)
         assertTrue(clear.isOrWillBeHidden)
@@ -104,10 +101,10 @@ class MineTest : AppTest() {
         Paper.book().write("history", courseOrder.take(1))
         a.tap(3)
         val progress = ShadowDialog.getLatestDialog()
-        assertEquals("清理缓存中...", message(progress))
-        clock(2)
+        assertTrue("清理缓存中..." in message(progress))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitUntil { !progress.isShowing && ShadowDialog.getLatestDialog() != progress }
-        assertEquals("完成", message())
+        assertEquals("完成确认", message())
         assertFalse(Paper.book().contains("history"))
         a.tap(6)
         val market = shadowOf(a).nextStartedActivity
@@ -132,10 +129,10 @@ class MineTest : AppTest() {
         a.nav.navigate(R.id.navigation_opinion); idle()
         a.shown.requireView().findViewById<View>(R.id.tijiao_btn).performClick(); idle()
         val progress = ShadowDialog.getLatestDialog()
-        assertEquals("提交中...", message(progress))
-        clock(2)
+        assertTrue("提交中..." in message(progress))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(progress.isShowing)
-        assertEquals("提交成功", message())
+        assertEquals("提交成功确认", message())
     }
 
     @Test
