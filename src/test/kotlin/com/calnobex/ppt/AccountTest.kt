@@ -28,17 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs 4 and 20–27: the account screens, buying VIP and the member gates, against the backend replacement. */
 class AccountTest : AppTest() {
 
-    private fun open(dest: Int? = null): MainActivity {
-        Paper.book().write("dialog_flag", false)
-        return launchMain().also { a -> dest?.let { a.nav.navigate(it); idle() } }
-    }
-
-    private val MainActivity.dest get() = nav.currentDestination!!.id
-    private fun <T : View> MainActivity.v(id: Int): T = shown.requireView().findViewById(id)
     private fun MainActivity.type(id: Int, s: String?) = v<TextView>(id).setText(s)
-    private fun MainActivity.click(id: Int) = v<View>(id).performClick().also { idle() }
-    private fun MainActivity.back() = nav.popBackStack().also { idle() }
-    private fun dialog() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     private fun button(which: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick().also { idle() }
     private fun info() = Paper.book().read<UserInfo>("user_info")
     private fun api() = koin<UserApi>()
@@ -50,7 +40,7 @@ class AccountTest : AppTest() {
     fun login() {
         val phone = signIn()
         Paper.book().destroy()
-        val a = open(R.id.loginFragment)
+        val a = openMain(R.id.loginFragment)
         a.type(R.id.phoneEditText, phone)
         a.type(R.id.pwdEditText, "654321")
         a.click(R.id.signUpButton)
@@ -65,7 +55,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun register() {
-        val a = open(R.id.registerFragment)
+        val a = openMain(R.id.registerFragment)
         val phone = newPhone()
         a.type(R.id.phoneEditText, phone)
         a.type(R.id.phoneCheckEditText, phone + "1")
@@ -93,7 +83,7 @@ class AccountTest : AppTest() {
     fun forget() {
         val phone = signIn()
         Paper.book().destroy()
-        val a = open(R.id.forgetFragment)
+        val a = openMain(R.id.forgetFragment)
         a.type(R.id.phoneEditText, phone)
         a.type(R.id.pwdEditText, "654321")
         a.click(R.id.senCodeText)
@@ -117,7 +107,7 @@ class AccountTest : AppTest() {
     @Test
     fun userInfo() {
         val phone = signIn(vip = true)
-        val a = open()
+        val a = openMain()
         waitUntil("active screen") { a.dest == R.id.activeFragment }
         a.nav.navigate(R.id.userInfoFragment)
         idle()
@@ -137,7 +127,7 @@ class AccountTest : AppTest() {
     @Test
     fun remove() {
         val phone = signIn()
-        val a = open(R.id.userInfoFragment)
+        val a = openMain(R.id.userInfoFragment)
         waitUntil("user info") { a.v<TextView>(R.id.nickNameText).text == phone }
         a.click(R.id.logoutText)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton).performClick()
@@ -153,7 +143,7 @@ class AccountTest : AppTest() {
     fun startAndActivate() {
         val phone = signIn(vip = true)
         Paper.book().write("user_info", info()!!.copy(nick_name = "old"))
-        val a = open()
+        val a = openMain()
         waitUntil("active screen") { a.dest == R.id.activeFragment }
         assertEquals(listOf(true, true, "2851736409"), listOf("pay_switch", "comment_switch", "spaerqq").map { Paper.book().read<Any>(it) })
         assertEquals(phone, info()!!.nick_name)
@@ -173,20 +163,13 @@ class AccountTest : AppTest() {
         return rv
     }
 
-    private fun RecyclerView.tap(i: Int) {
-        scrollToPosition(i)
-        idle()
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        idle()
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun RecyclerView.selected() = (adapter as RecyclerAdapter<AmountData>).dataList.map { it.selected }
 
     @Test
     fun payAlipay() {
         signIn()
-        val a = open(R.id.payFragment)
+        val a = openMain(R.id.payFragment)
         val rv = a.goods()
         assertEquals(listOf(true, false, false), rv.selected())
         assertEquals("￥98.0", a.v<TextView>(R.id.amountText).text)
@@ -214,7 +197,7 @@ class AccountTest : AppTest() {
     @Test
     fun payWeixin() {
         signIn()
-        val a = open(R.id.payFragment)
+        val a = openMain(R.id.payFragment)
         a.goods().tap(1)
         val order = server.lastOrderId()
         a.click(R.id.payButton)
@@ -231,7 +214,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun gates() {
-        val a = open()
+        val a = openMain()
         waitUntil("settings") { Paper.book().contains("spaerqq") }
         val f = a.shown as BaseFragment
         var ran = 0

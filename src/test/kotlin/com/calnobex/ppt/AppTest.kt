@@ -1,9 +1,12 @@
 package com.calnobex.ppt
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.calnobex.ppt.db.AppDatabase
 import com.calnobex.ppt.stub.BackendServer
 import com.calnobex.ppt.subscription.api.GoodsApi
@@ -19,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Base of the app's tests: the backend replacement runs in-process and the app is pointed at it by proxy. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +68,31 @@ abstract class AppTest {
 
     fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
+    /** MainActivity past the consent dialog, optionally at [dest]. */
+    fun openMain(dest: Int? = null): MainActivity {
+        Paper.book().write("dialog_flag", false)
+        return launchMain().also { a -> dest?.let { a.nav.navigate(it); idle() } }
+    }
+
     val MainActivity.nav: NavController get() = findNavController(R.id.nav_host_fragment)
 
     /** The fragment the nav host shows now. */
     val MainActivity.shown: Fragment
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+    val MainActivity.dest get() = nav.currentDestination!!.id
+    fun <T : View> MainActivity.v(id: Int): T = shown.requireView().findViewById(id)
+    fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
+    fun MainActivity.back() = nav.popBackStack().also { idle() }
+    fun dialog() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    fun RecyclerView.row(i: Int): View {
+        scrollToPosition(i)
+        idle()
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    fun RecyclerView.tap(i: Int) = row(i).performClick().also { idle() }
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

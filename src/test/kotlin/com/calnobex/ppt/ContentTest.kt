@@ -38,31 +38,14 @@ class ContentTest : AppTest() {
 
     private val review = "五星好评免费试用该功能哦亲！"
 
-    private fun main(): MainActivity {
-        Paper.book().write("dialog_flag", false)
-        return launchMain()
-    }
-
-    private val MainActivity.dest get() = nav.currentDestination!!.id
     private val MainActivity.args get() = shown.requireArguments()
-    private fun <T : View> MainActivity.v(id: Int): T = shown.requireView().findViewById(id)
-    private fun MainActivity.back() = nav.popBackStack().also { idle() }
-    private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
     private fun MainActivity.play(pid: String, type: Int) = nav.navigate(R.id.navigation_play, bundleOf("pid" to pid, "check_type" to type)).also { idle() }
 
-    private fun RecyclerView.row(i: Int): View {
-        scrollToPosition(i)
-        idle()
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    private fun RecyclerView.tap(i: Int) = row(i).performClick().also { idle() }
-    private fun dialog() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     private fun pids(key: String) = Paper.book().read(key, arrayListOf<ItemData>())!!.map { it.pid }
 
     @Test
     fun basis() {
-        val a = main()
+        val a = openMain()
         assertEquals(4, a.v<RecyclerView>(R.id.banner_recycler_view).adapter!!.itemCount)
         assertEquals(3, a.v<RecyclerView>(R.id.plan_recycler_view).adapter!!.itemCount)
         assertEquals(4, a.v<RecyclerView>(R.id.tutorial_recycler_view).adapter!!.itemCount)
@@ -89,7 +72,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun choice() {
-        val a = main()
+        val a = openMain()
         a.v<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
         idle()
         waitUntil("templates") { a.v<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 10 }
@@ -107,7 +90,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun quick() {
-        val a = main()
+        val a = openMain()
         a.v<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
         idle()
         val page = (a.shown as HomeFragment).childFragmentManager.fragments.first { it is QuickFragment }
@@ -121,7 +104,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun hotKeys() {
-        val a = main()
+        val a = openMain()
         a.nav.navigate(R.id.hotKeyFragment)
         idle()
         val list = a.v<RecyclerView>(R.id.recyclerView)
@@ -140,7 +123,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun course() {
-        val a = main()
+        val a = openMain()
         a.click(R.id.navigation_course)
         assertEquals(4, a.v<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         a.click(R.id.header_image)
@@ -158,7 +141,7 @@ class ContentTest : AppTest() {
     @Test
     fun explore() {
         Paper.book().write("comment_switch", true)
-        val a = main()
+        val a = openMain()
         a.click(R.id.navigation_explore)
         assertEquals(4, a.v<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         a.v<RecyclerView>(R.id.recycler_view).tap(0)
@@ -174,7 +157,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun play() {
-        val a = main()
+        val a = openMain()
         val pid = "iqy_a_19rrh9zpj5"
         a.play(pid, 1)
         val player = a.v<StandardGSYVideoPlayer>(R.id.detail_player)
@@ -199,7 +182,7 @@ class ContentTest : AppTest() {
     @Test
     fun episodeGates() {
         Paper.book().write("comment_switch", true)
-        val a = main()
+        val a = openMain()
         val pid = "iqy_a_19rrhb3ddh" // 8 episodes
         a.play(pid, 0)
         val player = a.v<StandardGSYVideoPlayer>(R.id.detail_player)
@@ -250,7 +233,7 @@ class ContentTest : AppTest() {
 
     @Test
     fun history() {
-        val a = main()
+        val a = openMain()
         for (pid in listOf("iqy_a_19rrh9zpj5", "iqy_CzpueMWZFUi", "iqy_a_19rrh9zpj5")) {
             a.play(pid, 1)
             waitUntil("history") { pids("history").lastOrNull() == pid }
@@ -261,7 +244,7 @@ class ContentTest : AppTest() {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun temps() {
-        val a = main()
+        val a = openMain()
         a.nav.navigate(R.id.tempFragment)
         idle()
         val tabs = a.v<TabLayout>(R.id.tabLayout)
@@ -282,7 +265,7 @@ class ContentTest : AppTest() {
     @Test
     fun preview() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-        val a = main()
+        val a = openMain()
         val all = runBlocking { koin<AppDatabase>().pptTempDao().obtainAll() }
         a.nav.navigate(R.id.previewFragment, bundleOf("pid" to all.first { it.id == 1 }))
         idle()

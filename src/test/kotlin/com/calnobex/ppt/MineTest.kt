@@ -21,11 +21,6 @@ import java.time.Duration
 
 class MineTest : AppTest() {
 
-    private fun start(): MainActivity {
-        Paper.book().write("dialog_flag", false)
-        return launchMain()
-    }
-
     private fun MainActivity.list(id: Int = R.id.recycler_view): RecyclerView =
         shown.requireView().findViewById<RecyclerView>(id).apply { measure(0, 0); layout(0, 0, 480, 4000) }
 
@@ -47,7 +42,7 @@ class MineTest : AppTest() {
     @Test
     fun plan() {
         Paper.book().write("collection", courseOrder.take(2))
-        val a = start()
+        val a = openMain()
         a.nav.navigate(R.id.navigation_plan); idle()
         val empty = a.shown.requireView().findViewById<View>(R.id.empty_image)
         waitUntil { a.list().adapter!!.itemCount == 2 }
@@ -66,7 +61,7 @@ class MineTest : AppTest() {
     @Test
     fun history() {
         Paper.book().write("history", courseOrder.take(2))
-        val a = start()
+        val a = openMain()
         a.nav.navigate(R.id.navigation_history); idle()
         val v = a.shown.requireView()
         val clear = v.findViewById<FloatingActionButton>(R.id.clear_btn)
@@ -84,7 +79,7 @@ class MineTest : AppTest() {
     @Test
     fun menu() {
         Paper.book().write("pay_switch", true)
-        val a = start()
+        val a = openMain()
         a.mine()
         val titles = listOf("个人中心", "历史记录", "意见反馈", "清理缓存", "隐私政策", "关于我们", "评价我们")
         assertEquals(titles, a.list().let { rv -> (0..6).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString() } })
@@ -114,7 +109,7 @@ class MineTest : AppTest() {
 
     @Test
     fun menuWithoutPaySwitch() {
-        val a = start()
+        val a = openMain()
         waitUntil { Paper.book().contains("spaerqq") }
         Paper.book().write("pay_switch", false)
         a.mine()
@@ -125,7 +120,7 @@ class MineTest : AppTest() {
 
     @Test
     fun opinion() {
-        val a = start()
+        val a = openMain()
         a.nav.navigate(R.id.navigation_opinion); idle()
         a.shown.requireView().findViewById<View>(R.id.tijiao_btn).performClick(); idle()
         val progress = ShadowDialog.getLatestDialog()
@@ -137,7 +132,7 @@ class MineTest : AppTest() {
 
     @Test
     fun texts() {
-        val a = start()
+        val a = openMain()
         waitUntil { Paper.book().contains("spaerqq") }
         fun text(dest: Int, view: Int): String {
             a.nav.navigate(dest); idle()
