@@ -117,8 +117,11 @@ class AccountTest : AppTest() {
         assertEquals("365天", a.v<TextView>(R.id.vipDaysText).text)
         a.click(R.id.vipLayout)
         assertEquals(R.id.payFragment, a.dest)
+        Paper.book().delete("user_info")
         a.back()
-        loaded() // the screen reloads; signing out during a load would store user_info again
+        // the screen reloads; wait for that load to store user_info, or it could land after sign-out
+        waitUntil("reloaded") { Paper.book().contains("user_info") }
+        loaded()
         a.click(R.id.signOutButton)
         waitUntil("signed out") { a.dest != R.id.userInfoFragment }
         assertTrue(signedOut())
@@ -215,7 +218,6 @@ class AccountTest : AppTest() {
     @Test
     fun gates() {
         val a = openMain()
-        waitUntil("settings") { Paper.book().contains("spaerqq") }
         val f = a.shown as BaseFragment
         var ran = 0
         fun gate(comment: Boolean, dest: Int) {

@@ -9,14 +9,17 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calnobex.ppt.db.AppDatabase
 import com.calnobex.ppt.stub.BackendServer
+import com.calnobex.ppt.subscription.MainViewModel
 import com.calnobex.ppt.subscription.api.GoodsApi
 import com.calnobex.ppt.subscription.api.UserApi
 import io.paperdb.Paper
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -68,10 +71,13 @@ abstract class AppTest {
 
     fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
-    /** MainActivity past the consent dialog, optionally at [dest]. */
+    /** MainActivity past the consent dialog, once its start-up requests have ended, optionally at [dest]. */
     fun openMain(dest: Int? = null): MainActivity {
         Paper.book().write("dialog_flag", false)
-        return launchMain().also { a -> dest?.let { a.nav.navigate(it); idle() } }
+        return launchMain().also { a ->
+            waitUntil("start-up requests") { a.getViewModel<MainViewModel>().coroutineContext.job.children.none() }
+            dest?.let { a.nav.navigate(it); idle() }
+        }
     }
 
     val MainActivity.nav: NavController get() = findNavController(R.id.nav_host_fragment)
