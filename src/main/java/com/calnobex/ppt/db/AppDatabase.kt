@@ -22,7 +22,7 @@ abstract class AppDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // When the database file is first created, Room copies the bundled ppt.db asset as
                 // its starting data.
-                Room.databaseBuilder(context, AppDatabase::class.java, "ppt.db")
+                instance ?: Room.databaseBuilder(context, AppDatabase::class.java, "ppt.db")
                     .createFromAsset("ppt.db").build().also {
                         instance = it
                     }
