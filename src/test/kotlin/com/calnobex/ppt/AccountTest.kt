@@ -14,6 +14,7 @@ import com.calnobex.ppt.recycler.RecyclerAdapter
 import com.calnobex.ppt.subscription.api.UserApi
 import com.calnobex.ppt.subscription.eneity.AmountData
 import com.calnobex.ppt.subscription.eneity.UserInfo
+import com.calnobex.ppt.subscription.ui.pay.PayViewModel
 import com.shineyie.android.statistic.StatisticManager
 import io.paperdb.Paper
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -135,6 +137,10 @@ class AccountTest : AppTest() {
         a.click(R.id.logoutText)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton).performClick()
         idle()
+        assertEquals(R.id.userInfoFragment, a.dest)
+        a.click(R.id.logoutText)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        idle()
         assertEquals(R.id.removeFragment, a.dest)
         a.click(R.id.removeButton)
         waitUntil("left") { a.dest == R.id.navigation_home }
@@ -216,6 +222,31 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun payAfterNotice() {
+        signIn()
+        val a = openMain(R.id.payFragment)
+        a.goods().tap(2)
+        a.click(R.id.noticeText)
+        a.back()
+        val rv = a.goods()
+        waitUntil("goods reloaded") { rv.selected() == listOf(true, false, false) }
+        val seen = events.size
+        a.click(R.id.aliWayImage)
+        a.click(R.id.payButton)
+        waitUntil("cancel") { dialog() == "取消支付..." }
+        // the selected goods are paid for, and only the shown view's receiver reports the WeChat result
+        a.sendBroadcast(Intent("weixin.pay").setPackage(a.packageName).putExtra("pay", false)).also { idle() }
+        assertEquals(listOf("payClick(永久VIP,98.0)") + List(2) { "payCancel(永久VIP,98.0)" }, events.drop(seen))
+        // goods loaded empty: pay does nothing
+        a.shown.getViewModel<PayViewModel>().goodsLiveData.value = emptyList()
+        val order = server.lastOrderId()
+        a.click(R.id.payButton)
+        Thread.sleep(300)
+        idle()
+        assertEquals(order, server.lastOrderId())
+    }
+
+    @Test
     fun gates() {
         val a = openMain()
         val f = a.shown as BaseFragment
@@ -245,6 +276,7 @@ class AccountTest : AppTest() {
         assertEquals(2, ran)
         signIn(vip = true)
         assertTrue(f.checkVip { ran++ })
-        assertEquals(3, ran)
+        assertTrue(f.checkComment { ran++ })
+        assertEquals(4, ran)
     }
 }

@@ -16,6 +16,7 @@ import io.paperdb.Paper
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Base of the app's tests: the backend replacement runs in-process and the app is pointed at it by proxy. */
@@ -42,9 +44,13 @@ abstract class AppTest {
         fun newPhone() = (++phones).toString()
     }
 
+    /** What the main thread threw outside the test's own calls (a coroutine's crash, say). */
+    private val crashes = mutableListOf<Throwable>()
+
     @Before
     fun startServer() {
         server
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         // Paper keeps the store of the first test's application: each test starts empty.
         Paper.book().destroy()
     }
@@ -54,6 +60,7 @@ abstract class AppTest {
         stopKoin()
         // The database singleton belongs to this test's application.
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -69,7 +76,12 @@ abstract class AppTest {
         }
     }
 
-    fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    lateinit var main: ActivityController<MainActivity>
+
+    fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get().also { idle() }
+
+    /** MainActivity destroyed and built again from its saved state, as on rotation. */
+    fun recreate(): MainActivity = main.recreate().get().also { idle() }
 
     /** MainActivity past the consent dialog, once its start-up requests have ended, optionally at [dest]. */
     fun openMain(dest: Int? = null): MainActivity {

@@ -14,6 +14,7 @@ import com.calnobex.ppt.api.VideoService
 import com.calnobex.ppt.db.AppDatabase
 import com.calnobex.ppt.db.entity.PPTTemp
 import com.calnobex.ppt.entity.ItemData
+import com.calnobex.ppt.entity.VideoListData
 import com.calnobex.ppt.recycler.RecyclerAdapter
 import com.calnobex.ppt.ui.home.HomeFragment
 import com.calnobex.ppt.ui.home.page.QuickFragment
@@ -26,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -167,6 +169,10 @@ class ContentTest : AppTest() {
         assertTrue(player.isPlaying)
         assertEquals(videos.size, a.v<RecyclerView>(R.id.videos_recycler_view).adapter!!.itemCount)
         assertEquals(4, a.v<RecyclerView>(R.id.recommend_recycler_view).adapter!!.itemCount)
+        // a list of Excel episodes only leaves the episodes as they were
+        a.shown.getViewModel<PlayViewModel>().videosLiveData.value = VideoListData(200, "", VideoListData.SearchData(1, listOf(videos[1].copy(title = "Excel表格"))))
+        idle()
+        assertEquals(videos.size, a.v<RecyclerView>(R.id.videos_recycler_view).adapter!!.itemCount)
         waitUntil("history") { pids("history") == listOf(pid) }
         a.click(R.id.collection_image)
         waitUntil("favourite") { pids("collection") == listOf(pid) }
@@ -202,6 +208,32 @@ class ContentTest : AppTest() {
         assertEquals(R.id.navigation_play, a.dest)
         a.v<RecyclerView>(R.id.videos_recycler_view).tap(1)
         assertEquals(R.id.loginFragment, a.dest)
+    }
+
+    @Test
+    fun pagesSurviveRecreation() {
+        fun quickItems(a: MainActivity) = (a.shown as HomeFragment).childFragmentManager.fragments.filterIsInstance<QuickFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount }
+        val a = openMain()
+        a.v<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        idle()
+        assertEquals(listOf(8, 8), quickItems(recreate()))
+        recreate().click(R.id.navigation_explore)
+        assertEquals(4, recreate().v<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        main.get().nav.navigate(R.id.tempFragment)
+        idle()
+        main.get().v<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val page = recreate().shown.childFragmentManager.findFragmentByTag("f2")!!
+        @Suppress("UNCHECKED_CAST")
+        val temps = page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as RecyclerAdapter<PPTTemp>
+        waitUntil("templates") { temps.itemCount == 4 }
+        assertTrue(temps.dataList.all { it.type == "毕业答辩" })
+        // a play page kept under the login page is re-created without a view, then destroyed
+        main.get().play("iqy_a_19rrh9zpj5", 1)
+        main.get().v<RecyclerView>(R.id.recommend_recycler_view).tap(0)
+        assertEquals(R.id.loginFragment, recreate().dest)
+        main.pause().stop().destroy()
     }
 
     @Test

@@ -79,7 +79,7 @@ class MineTest : AppTest() {
     @Test
     fun menu() {
         Paper.book().write("pay_switch", true)
-        val a = openMain()
+        var a = openMain()
         a.mine()
         val titles = listOf("个人中心", "历史记录", "意见反馈", "清理缓存", "隐私政策", "关于我们", "评价我们")
         assertEquals(titles, a.list().let { rv -> (0..6).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString() } })
@@ -101,6 +101,12 @@ class MineTest : AppTest() {
         waitUntil { !progress.isShowing && ShadowDialog.getLatestDialog() != progress }
         assertEquals("完成确认", message())
         assertFalse(Paper.book().contains("history"))
+        // the page re-created during the pause: the old one's work ends with it
+        a.tap(3)
+        val left = ShadowDialog.getLatestDialog()
+        a = recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(left, ShadowDialog.getLatestDialog())
         a.tap(6)
         val market = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, market.action)
@@ -128,6 +134,12 @@ class MineTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(progress.isShowing)
         assertEquals("提交成功确认", message())
+        // leaving during the pause: nothing runs on after the page is gone
+        a.shown.requireView().findViewById<View>(R.id.tijiao_btn).performClick(); idle()
+        val left = ShadowDialog.getLatestDialog()
+        recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(left, ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -73,9 +73,8 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Returns true for VIP users (without running block), when comment gating is off, or once
-     * comment_flag is set. Otherwise it shows the review dialog, returns false and does not run
-     * block.
+     * Runs block and returns true for VIP users, when comment gating is off, or once comment_flag
+     * is set. Otherwise it shows the review dialog, returns false and does not run block.
      */
     fun checkComment(block: (() -> Unit)? = null): Boolean {
         // Flags are reread from Paper on every check, so a comment_flag written by a dialog
@@ -83,6 +82,7 @@ abstract class BaseFragment : Fragment() {
         updateFlag()
         var flag = false
         if(vipFlag) {
+            block?.invoke()
             flag = true
         } else if(!commentSwitch) {
             block?.invoke()

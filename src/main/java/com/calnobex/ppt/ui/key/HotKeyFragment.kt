@@ -38,7 +38,7 @@ class HotKeyFragment : BaseFragment() {
             HotKey.KeyHit("打开”替换”对话框。", "Ctrl+H"),
             HotKey.KeyHit("重复上一个”查找”操作。", "Shift+F4"),
 
-            HotKey.KeyHit("在表格中移动和工作", ""),
+            HotKey.Title("在表格中移动和工作"),
             HotKey.KeyHit("移至下一个单元格。", "Tab"),
             HotKey.KeyHit("移至前一个单元格。", "Shift+Tab"),
             HotKey.KeyHit("移至下一行。", "向下键"),

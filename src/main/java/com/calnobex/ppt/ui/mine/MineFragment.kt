@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calnobex.ppt.R
@@ -12,7 +13,6 @@ import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.recycler.deployAdapter
 import io.paperdb.Paper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,13 +58,14 @@ class MineFragment : BaseFragment() {
             }
             3 -> {
                 // Progress dialog is held 2000 ms, then only the "history" key is deleted, off the
-                // main thread.
-                GlobalScope.launch(Dispatchers.Main){
+                // main thread. The coroutine ends with the fragment, so it never runs on after the
+                // fragment is gone.
+                lifecycleScope.launch {
                     val pro = ProgressDialog.show(context,"","清理缓存中...")
 
                     delay(2000)
                     withContext(Dispatchers.IO) { Paper.book().delete("history") }
-                    pro.hide()
+                    pro.dismiss()
                     AlertDialog.Builder(requireContext()).setMessage("完成").setPositiveButton("确认",null).show()
                 }
             }

@@ -33,11 +33,12 @@ class PlayFragment : BaseFragment() {
 
     private var checkType: Int = 0
 
-    private val orientationUtils: OrientationUtils by lazy {
-        // The first access is in initialVideo(), while the view exists. onDestroy() then reuses
-        // this cached instance after the view is gone, so requireView() does not run again there.
+    private val orientationUtilsLazy = lazy {
+        // The first access is in initialVideo(), while the view exists. onDestroy() only reuses
+        // this cached instance, and skips it when no view was ever built.
         OrientationUtils(activity, requireView().findViewById(R.id.detail_player))
     }
+    private val orientationUtils: OrientationUtils by orientationUtilsLazy
 
     private val videoOption: GSYVideoOptionBuilder by lazy { GSYVideoOptionBuilder() }
 
@@ -227,14 +228,16 @@ class PlayFragment : BaseFragment() {
 
     private fun initialNumberList(videoList: List<VideoListData.VideoDetail>) {
         val title_tag = arguments?.getString("title_tag") ?: ""
-        // Titles containing "excel" in any letter case are dropped. At least one entry must
-        // remain, because first() is called on this list below.
+        // Titles containing "excel" in any letter case are dropped. When none remains, the current
+        // selection list stays unchanged.
         val list = videoList.filter { !it.title.contains("excel", true) }
+        if (list.isEmpty()) return
         val subTitle = requireView().findViewById<TextView>(R.id.sub_title_text)
         subTitle.text = randomW
         viewModel.playVideo(list.first().vid)
         // num is 1-based, so index 0 shows "1". Row 0 starts highlighted because its video is the
         // one auto-played above.
+        oldNumber = 0
         val numberList = list.mapIndexed { index, detail ->
             NumberData(
                 number = "${index + 1}",
@@ -299,7 +302,7 @@ class PlayFragment : BaseFragment() {
         super.onDestroy()
         // This releases every player held by GSYVideoManager, not only this screen's player.
         GSYVideoManager.releaseAllVideos()
-        orientationUtils.releaseListener()
+        if (orientationUtilsLazy.isInitialized()) orientationUtils.releaseListener()
     }
 
 }

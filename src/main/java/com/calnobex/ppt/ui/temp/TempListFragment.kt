@@ -12,7 +12,10 @@ import com.calnobex.ppt.recycler.RecyclerAdapter
 import com.calnobex.ppt.recycler.deployAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class TempListFragment(private val title:String) : BaseFragment() {
+/** The title is kept in the arguments, so the fragment manager can re-create the page. */
+class TempListFragment() : BaseFragment() {
+    constructor(title: String) : this() { arguments = bundleOf("title" to title) }
+    private val title: String get() = requireArguments().getString("title", "")
     private val model by viewModel<TempListViewModel>()
     private lateinit var adapter:RecyclerAdapter<PPTTemp>
 

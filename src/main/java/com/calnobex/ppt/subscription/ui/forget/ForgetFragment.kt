@@ -64,17 +64,19 @@ class ForgetFragment : BaseFragment() {
         })
 
         // Posted only after both the reset and the follow-up sign-in return, so user info can be
-        // shown straight away.
-        viewModel.resetLiveData.observe(viewLifecycleOwner, Observer {
+        // shown straight away. Cleared once handled, so a re-created view is not sent on again.
+        viewModel.resetLiveData.observe(viewLifecycleOwner, Observer { if (it != null) {
+            viewModel.resetLiveData.value = null
             findNavController().navigate(R.id.action_forgetFragment_to_userInfoFragment)
-        })
+        }})
     }
 
     /**
      * status.first true means sending is allowed (accent colour); false greys the label during the
-     * countdown. status.second is the label text, e.g. "42s".
+     * countdown, when the label takes no taps. status.second is the label text, e.g. "42s".
      */
     private fun updateSendCode(status: Pair<Boolean, String>) {
+        requireView().findViewById<TextView>(R.id.senCodeText).isEnabled = status.first
         requireView().findViewById<TextView>(R.id.senCodeText).setTextColor(Color.parseColor(if (status.first) "#FF547C" else "#cccccc"))
         requireView().findViewById<TextView>(R.id.senCodeText).text = status.second
     }

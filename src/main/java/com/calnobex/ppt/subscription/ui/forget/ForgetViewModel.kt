@@ -48,6 +48,11 @@ class ForgetViewModel(private val userApi: UserApi) : BaseViewModel() {
 
         // Signs in with the new password so token and user info are stored for the next screen.
         val result2 = userApi.signIn(phone, password)
+        if (result2.code != 200) {
+            messageLiveData.postValue(result2.msg)
+            loadingLiveData.postValue(false)
+            return@launch
+        }
         val token = result2.data.token
         val userInfo = result2.data.userInfo
 

@@ -85,11 +85,11 @@ class UserInfoFragment : BaseFragment() {
 
         bottomView.findViewById<Button>(R.id.cancelButton).setOnClickListener {
             bottomSheetDialog.dismiss()
-            findNavController().navigate(R.id.action_userInfoFragment_to_removeFragment)
         }
 
         bottomView.findViewById<Button>(R.id.confirmButton).setOnClickListener {
             bottomSheetDialog.dismiss()
+            findNavController().navigate(R.id.action_userInfoFragment_to_removeFragment)
         }
 
         bottomSheetDialog.show()

@@ -50,9 +50,11 @@ class LoginFragment:BaseFragment() {
         viewModel.loadingLiveData.observe(viewLifecycleOwner,Observer{
             showLoading(it)
         })
-        viewModel.loginLiveData.observe(viewLifecycleOwner, Observer{
+        // Cleared once handled, so a re-created view is not sent on again by the kept value.
+        viewModel.loginLiveData.observe(viewLifecycleOwner, Observer{ if (it != null) {
+           viewModel.loginLiveData.value = null
            findNavController().navigate(R.id.action_loginFragment_to_userInfoFragment)
-        })
+        }})
     }
 
     override fun getLayout(): Int {

@@ -41,6 +41,7 @@ class PayFragment : BaseFragment() {
     private var payChannel = 2
     var goodsId = 1
     private lateinit var adapter:RecyclerAdapter<AmountData>
+    private var receiver:BroadcastReceiver?=null
     override fun getLayout() = R.layout.fragment_pay
     override fun initialView() {
         StatisticManager.getInstance().enterPayPage("PayFragment")
@@ -71,6 +72,8 @@ class PayFragment : BaseFragment() {
         }
 
         requireView().findViewById<Button>(R.id.payButton).setOnClickListener {
+            // Nothing to buy until the goods have loaded.
+            if (adapter.dataList.isEmpty()) return@setOnClickListener
             adapter.dataList[goodsPosition].let {
                 StatisticManager.getInstance().payClick(it.desc,it.amount.toString())
             }
@@ -86,8 +89,8 @@ class PayFragment : BaseFragment() {
     }
 
     override fun initialSubscribe() {
-        // Any previous message dialog is hidden first so only the newest message stays on screen.
-        viewModel.messageLiveData.observe(viewLifecycleOwner){dialog?.hide()
+        // Any previous message dialog is dismissed first so only the newest message stays on screen.
+        viewModel.messageLiveData.observe(viewLifecycleOwner){dialog?.dismiss()
             dialog = AlertDialog.Builder(requireContext())
                 .setMessage(it)
                 .show()
@@ -110,7 +113,10 @@ class PayFragment : BaseFragment() {
         adapter.dataList.clear()
         adapter.dataList.addAll(amounts)
         // On an empty list nothing is selected and the amount text keeps its previous value.
+        // Otherwise the first goods are selected, and they are what pay() buys.
         if (adapter.dataList.isNotEmpty()){
+            goodsPosition = 0
+            goodsId = adapter.dataList.first().goods_id
             adapter.dataList.first().selected = true
             adapter.notifyDataSetChanged()
             requireView().findViewById<TextView>(R.id.amountText).text = "￥${adapter.dataList.first().amount}"
@@ -136,6 +142,7 @@ class PayFragment : BaseFragment() {
                 }
             }
         }
+        this.receiver = receiver
         val filter = IntentFilter("weixin.pay")
         context?.let {
             // Not exported, so only broadcasts from this app with the "weixin.pay" action reach
@@ -143,6 +150,14 @@ class PayFragment : BaseFragment() {
             ContextCompat.registerReceiver(it,receiver,filter,ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
+    // The receiver and the message dialog belong to this view; a new view registers its own.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        receiver?.let { requireContext().unregisterReceiver(it) }
+        receiver = null
+        dialog?.dismiss()
+    }
+
     internal fun paySuccess(){
         adapter.dataList[goodsPosition].let {
             StatisticManager.getInstance().paySuccess(it.desc,it.amount.toString())

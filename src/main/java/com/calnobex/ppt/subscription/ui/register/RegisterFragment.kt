@@ -107,10 +107,12 @@ class RegisterFragment : BaseFragment() {
         }
 
         // Fires only after the token and user info are written, so the next screen can read them.
-        viewModel.registerLiveData.observe(viewLifecycleOwner) {
+        // Cleared once handled, so a re-created view neither counts nor navigates again.
+        viewModel.registerLiveData.observe(viewLifecycleOwner) { if (it != null) {
+            viewModel.registerLiveData.value = null
             StatisticManager.getInstance().signUpSuccess()
             findNavController().navigate(R.id.action_registerFragment_to_userInfoFragment)
-        }
+        }}
 
     }
 

@@ -11,8 +11,11 @@ import com.calnobex.ppt.recycler.deployAdapter
 /**
  * This page shows a fixed list of four articles. Each item's pid holds the article URL, which is
  * passed to the web screen under the key "url".
+ * The index is kept in the arguments, so the fragment manager can re-create the page.
  */
-class ExploreListFragment(val index: Int) : BaseFragment() {
+class ExploreListFragment() : BaseFragment() {
+    constructor(index: Int) : this() { arguments = bundleOf("index" to index) }
+    val index: Int get() = requireArguments().getInt("index")
 
 
     /**

@@ -10,7 +10,10 @@ import com.calnobex.ppt.constant.courseOrder
 import com.calnobex.ppt.entity.ItemData
 import com.calnobex.ppt.recycler.deployAdapter
 
-class QuickFragment(val type: Int) : BaseFragment() {
+/** The type is kept in the arguments, so the fragment manager can re-create the page. */
+class QuickFragment() : BaseFragment() {
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
+    val type: Int get() = requireArguments().getInt("type")
 
     override fun getLayout() = R.layout.fragment_quick
 
