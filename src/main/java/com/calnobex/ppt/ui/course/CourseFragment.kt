@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.courseOrder
@@ -28,7 +29,7 @@ class CourseFragment : BaseFragment() {
 
         // This is a two-column vertical staggered grid. Tapping an item opens that item's pid, but
         // only when checkVip returns true.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_basis_tutorial, 11) {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_basis_tutorial, BR.tutorial_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, itemData, _ ->
                 if(checkVip()) {

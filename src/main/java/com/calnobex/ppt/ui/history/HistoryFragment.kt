@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.entity.ItemData
@@ -31,7 +32,7 @@ class HistoryFragment : BaseFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
         adapter = recyclerView.deployAdapter<ItemData>(
-            layout = R.layout.item_basis_ordinary, variableId = 5
+            layout = R.layout.item_basis_ordinary, variableId = BR.learn_item
         ) {
             // Two columns, scrolling vertically.
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))

@@ -2,6 +2,7 @@ package com.calnobex.ppt.ui.key
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.recycler.deployAdapter
@@ -89,7 +90,7 @@ class HotKeyFragment : BaseFragment() {
     override fun initialView() {
         // Both row kinds share the one item layout, so the row type is chosen per item while
         // binding.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_hot_key, 4) {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_hot_key, BR.hotKey) {
             dataList = hotKeys
             onConvert { viewHolder, item, position ->
                 viewHolder.convertView.apply {

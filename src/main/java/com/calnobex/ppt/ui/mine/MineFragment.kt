@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.recycler.deployAdapter
@@ -23,7 +24,7 @@ class MineFragment : BaseFragment() {
     override fun initialView() {
         // Read once per view creation; a missing key counts as false and hides the first entry.
         paySwitch = Paper.book().read<Boolean>("pay_switch", false)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter(R.layout.item_mine_item, 7) {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter(R.layout.item_mine_item, BR.mine_item) {
             onItemClick(onItemClick)
         }.apply {
             dataList.addAll(arrayListOf("个人中心", "历史记录", "意见反馈", "清理缓存", "隐私政策", "关于我们", "评价我们"))

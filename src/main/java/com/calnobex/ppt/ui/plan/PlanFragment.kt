@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.courseOrder
@@ -34,7 +35,7 @@ class PlanFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initialView() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        adapter = recyclerView.deployAdapter(R.layout.item_basis_ordinary, 5) {
+        adapter = recyclerView.deployAdapter(R.layout.item_basis_ordinary, BR.learn_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, itemData, _ ->
                 findNavController().navigate(
@@ -59,7 +60,7 @@ class PlanFragment : BaseFragment() {
         moreLayout.findViewById<TextView>(R.id.title_text).text = "更多推荐"
 
         val moreRecyclerView = requireView().findViewById<RecyclerView>(R.id.more_recycler_view)
-        val moreAdapter = moreRecyclerView.deployAdapter<ItemData>(R.layout.item_basis_ordinary, 5) {
+        val moreAdapter = moreRecyclerView.deployAdapter<ItemData>(R.layout.item_basis_ordinary, BR.learn_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, itemData, _ ->
                 findNavController().navigate(

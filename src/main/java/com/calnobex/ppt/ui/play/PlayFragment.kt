@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.courseOrder
@@ -64,7 +65,7 @@ class PlayFragment : BaseFragment() {
 
         val number_recycler_view: RecyclerView = requireView().findViewById(R.id.videos_recycler_view)
         numberAdapter =
-            number_recycler_view.deployAdapter(R.layout.item_play_list, 6) {
+            number_recycler_view.deployAdapter(R.layout.item_play_list, BR.list_item) {
                 setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
                 onItemClick { _, data, position ->
                     when (checkType) {
@@ -107,7 +108,7 @@ class PlayFragment : BaseFragment() {
             }
 
         val recommend_recycler_view = requireView().findViewById<RecyclerView>(R.id.recommend_recycler_view)
-        val recommendAdapter: RecyclerAdapter<ItemData> = recommend_recycler_view.deployAdapter(R.layout.item_basis_ordinary, 5) {
+        val recommendAdapter: RecyclerAdapter<ItemData> = recommend_recycler_view.deployAdapter(R.layout.item_basis_ordinary, BR.learn_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, data, _ ->
                 when (checkType) {

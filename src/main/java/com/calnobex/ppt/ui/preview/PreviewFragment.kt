@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.db.entity.PPTTemp
@@ -41,9 +42,8 @@ class PreviewFragment : BaseFragment() {
         }
         // Without a template only the back button works, and the download button is never shown.
         temp ?: return
-        // 12 is the data-binding variable id of the item layout
         requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_preview,
-                12) {
+                BR.url) {
             dataList = temp?.getImages()?.toMutableList()
             layoutManger = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }

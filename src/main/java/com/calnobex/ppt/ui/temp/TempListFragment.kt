@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.db.entity.PPTTemp
@@ -27,7 +28,7 @@ class TempListFragment() : BaseFragment() {
         // Two columns spaced by the interval dimension; this must match the span count of 2 set
         // below.
         view.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(GridItemDecoration(resources.getDimensionPixelSize(R.dimen.interval),2))
-        adapter = view.findViewById<RecyclerView>(R.id.recyclerView).deployAdapter<PPTTemp>(R.layout.item_temp,10) {
+        adapter = view.findViewById<RecyclerView>(R.id.recyclerView).deployAdapter<PPTTemp>(R.layout.item_temp,BR.temp) {
             setLayoutManger(GridLayoutManager(context,2))
             onItemClick { _, pptTemp, i ->
                 // Only the first item opens without a VIP check

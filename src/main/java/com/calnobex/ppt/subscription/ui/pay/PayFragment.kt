@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.recycler.RecyclerAdapter
@@ -45,7 +46,7 @@ class PayFragment : BaseFragment() {
     override fun getLayout() = R.layout.fragment_pay
     override fun initialView() {
         StatisticManager.getInstance().enterPayPage("PayFragment")
-        adapter = requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_pay_fragment,1) {
+        adapter = requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter(R.layout.item_pay_fragment,BR.amountItem) {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpacesItemDecoration(16,0))
             layoutManger = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
             onItemClick { _, t, i ->

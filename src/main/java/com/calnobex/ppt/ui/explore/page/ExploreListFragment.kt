@@ -3,6 +3,7 @@ package com.calnobex.ppt.ui.explore.page
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.entity.ItemData
@@ -23,7 +24,7 @@ class ExploreListFragment() : BaseFragment() {
      * article to the top makes it open without the check.
      */
     override fun initialView() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_explore, 3){
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(R.layout.item_explore, BR.explore_item){
             // Both branches send the same itemData.pid. The gate only decides whether navigation
             // happens, never where it goes.
             onItemClick { _, itemData, position ->

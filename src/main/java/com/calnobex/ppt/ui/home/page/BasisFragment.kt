@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.bannerOrder
@@ -25,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class BasisFragment : BaseFragment() {
     private val viewMode by viewModel<BasisViewModel>()
     override fun initialView() {
-        requireView().findViewById<RecyclerView>(R.id.banner_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_banner, 2) {
+        requireView().findViewById<RecyclerView>(R.id.banner_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_banner, BR.banner_item) {
             setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
             onConvert { holder, item, position ->
                 holder.convertView.findViewById<TextView>(R.id.banner_sub_title).text = randomW
@@ -52,7 +53,7 @@ class BasisFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.learn_empty_image).setOnClickListener {
             findNavController().navigate(R.id.action_navigation_home_to_navigation_plan)
         }
-        learnPlanAdapter = requireView().findViewById<RecyclerView>(R.id.learn_recycler_view).deployAdapter(R.layout.item_basis_ordinary, 5) {
+        learnPlanAdapter = requireView().findViewById<RecyclerView>(R.id.learn_recycler_view).deployAdapter(R.layout.item_basis_ordinary, BR.learn_item) {
             setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
             onItemClick { itemView, itemData, position ->
                 if (checkVip()) {
@@ -65,7 +66,7 @@ class BasisFragment : BaseFragment() {
         }
         //训练
         requireView().findViewById<View>(R.id.plan_header_layout).findViewById<TextView>(R.id.title_text).text = "全新训练计划"
-        requireView().findViewById<RecyclerView>(R.id.plan_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_plan, 8) {
+        requireView().findViewById<RecyclerView>(R.id.plan_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_plan, BR.plan_item) {
             setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
             onItemClick { itemView, itemData, position ->
                 when (position) {
@@ -80,7 +81,7 @@ class BasisFragment : BaseFragment() {
         }
         //教程
         requireView().findViewById<View>(R.id.tutorial_header_layout).findViewById<TextView>(R.id.title_text).text = "精选教程推荐"
-        requireView().findViewById<RecyclerView>(R.id.tutorial_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_tutorial, 11) {
+        requireView().findViewById<RecyclerView>(R.id.tutorial_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_tutorial, BR.tutorial_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { itemView, itemData, position ->
                 if (checkVip()) gotoPlay(1, itemData.pid)

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.db.entity.PPTTemp
@@ -42,7 +43,7 @@ class ChoiceFragment : BaseFragment() {
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerView).deployAdapter<PPTTemp>(
             R.layout.item_temp,
-            10
+            BR.temp
         ) {
             setLayoutManger(GridLayoutManager(context, 2))
             // The adapter receives a mutable copy, so changes made through it do not touch the

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.calnobex.ppt.BR
 import com.calnobex.ppt.R
 import com.calnobex.ppt.base.BaseFragment
 import com.calnobex.ppt.constant.courseOrder
@@ -20,7 +21,7 @@ class QuickFragment() : BaseFragment() {
     override fun initialView() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).deployAdapter<ItemData>(
             R.layout.item_basis_tutorial,
-            11
+            BR.tutorial_item
         ) {
             // Two vertical staggered columns, so items of different heights pack without gaps.
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
