@@ -62,11 +62,11 @@ class MineFragment : BaseFragment() {
                 // main thread. The coroutine ends with the fragment, so it never runs on after the
                 // fragment is gone.
                 lifecycleScope.launch {
-                    val pro = ProgressDialog.show(context,"","清理缓存中...")
+                    val progressDialog = ProgressDialog.show(context,"","清理缓存中...")
 
                     delay(2000)
                     withContext(Dispatchers.IO) { Paper.book().delete("history") }
-                    pro.dismiss()
+                    progressDialog.dismiss()
                     AlertDialog.Builder(requireContext()).setMessage("完成").setPositiveButton("确认",null).show()
                 }
             }
@@ -81,9 +81,9 @@ class MineFragment : BaseFragment() {
                 // nothing.
                 try {
                     val uri = Uri.parse("market://details?id=com.calnobex.ppt")
-                    val it = Intent(Intent.ACTION_VIEW, uri)
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(it)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(intent)
                 } catch (e:Throwable) { }
 
             }

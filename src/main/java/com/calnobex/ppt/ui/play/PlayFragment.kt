@@ -63,9 +63,9 @@ class PlayFragment : BaseFragment() {
                 it.text = "视频选集"
             }
 
-        val number_recycler_view: RecyclerView = requireView().findViewById(R.id.videos_recycler_view)
+        val numberRecyclerView: RecyclerView = requireView().findViewById(R.id.videos_recycler_view)
         numberAdapter =
-            number_recycler_view.deployAdapter(R.layout.item_play_list, BR.list_item) {
+            numberRecyclerView.deployAdapter(R.layout.item_play_list, BR.list_item) {
                 setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
                 onItemClick { _, data, position ->
                     when (checkType) {
@@ -107,8 +107,8 @@ class PlayFragment : BaseFragment() {
                 it.text = "更多推荐"
             }
 
-        val recommend_recycler_view = requireView().findViewById<RecyclerView>(R.id.recommend_recycler_view)
-        val recommendAdapter: RecyclerAdapter<ItemData> = recommend_recycler_view.deployAdapter(R.layout.item_basis_ordinary, BR.learn_item) {
+        val recommendRecyclerView = requireView().findViewById<RecyclerView>(R.id.recommend_recycler_view)
+        val recommendAdapter: RecyclerAdapter<ItemData> = recommendRecyclerView.deployAdapter(R.layout.item_basis_ordinary, BR.learn_item) {
             setLayoutManger(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
             onItemClick { _, data, _ ->
                 when (checkType) {
@@ -228,7 +228,7 @@ class PlayFragment : BaseFragment() {
     }
 
     private fun initialNumberList(videoList: List<VideoListData.VideoDetail>) {
-        val title_tag = arguments?.getString("title_tag") ?: ""
+        val titleTag = arguments?.getString("title_tag") ?: ""
         // Titles containing "excel" in any letter case are dropped. When none remains, the current
         // selection list stays unchanged.
         val list = videoList.filter { !it.title.contains("excel", true) }
@@ -253,7 +253,7 @@ class PlayFragment : BaseFragment() {
         }
         // Only as many rows as titles has (six) are renamed. For example, with eight rows, rows 7
         // and 8 keep their desc.
-        if (title_tag == "title") {
+        if (titleTag == "title") {
             numberList.forEachIndexed { index, numberData ->
                 if (index <= titles.lastIndex) {
                     numberData.title = titles[index]

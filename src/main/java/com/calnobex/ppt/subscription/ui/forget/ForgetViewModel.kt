@@ -47,14 +47,14 @@ class ForgetViewModel(private val userApi: UserApi) : BaseViewModel() {
         }
 
         // Signs in with the new password so token and user info are stored for the next screen.
-        val result2 = userApi.signIn(phone, password)
-        if (result2.code != 200) {
-            messageLiveData.postValue(result2.msg)
+        val signInResult = userApi.signIn(phone, password)
+        if (signInResult.code != 200) {
+            messageLiveData.postValue(signInResult.msg)
             loadingLiveData.postValue(false)
             return@launch
         }
-        val token = result2.data.token
-        val userInfo = result2.data.userInfo
+        val token = signInResult.data.token
+        val userInfo = signInResult.data.userInfo
 
         // 保存token和userInfo
         Paper.book().write("token", token)

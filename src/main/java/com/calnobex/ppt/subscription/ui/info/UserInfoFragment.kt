@@ -31,7 +31,7 @@ class UserInfoFragment : BaseFragment() {
         }
 
         view!!.findViewById<TextView>(R.id.logoutText).setOnClickListener {
-            showRemoveDialogFuck()
+            showRemoveDialog()
         }
     }
 
@@ -72,7 +72,7 @@ class UserInfoFragment : BaseFragment() {
         view!!.findViewById<TextView>(R.id.vipDaysText).text = "${if (userInfo.vip_info.days > 0) userInfo.vip_info.days else 0}天"
     }
 
-    private fun showRemoveDialogFuck() {
+    private fun showRemoveDialog() {
         val bottomSheetDialog = BottomSheetDialog(requireContext())
         val bottomView = layoutInflater.inflate(R.layout.remove_dialog, null)
         bottomSheetDialog.setContentView(bottomView)

@@ -28,9 +28,9 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
     val payCancel=MutableLiveData<Boolean>()
 
     fun getGoods()=    launch(handler){
-       val userInfo=goodsApi.getGoods()
-        Log.v("calnobex",userInfo.toString())
-        val list=userInfo.data.list.map {
+       val goods=goodsApi.getGoods()
+        Log.v("calnobex",goods.toString())
+        val list=goods.data.list.map {
             AmountData(it.id,
                     it.goods_badge?:"强烈推荐",
                     it.goods_name,
@@ -40,9 +40,9 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
         goodsLiveData.postValue(list)
     }
 
-     fun pay(channel:Int,goods_id:Int,activity: Activity)=launch(handler){
-        val result = Paper.book().read<UserInfo>("user_info")
-        if (result.vip_info.vip_type == 1 && result.vip_info.status == 1)
+     fun pay(channel:Int,goodsId:Int,activity: Activity)=launch(handler){
+        val userInfo = Paper.book().read<UserInfo>("user_info")
+        if (userInfo.vip_info.vip_type == 1 && userInfo.vip_info.status == 1)
         {
             messageLiveData.postValue("您已经是SVIP用户了" )
             return@launch
@@ -50,8 +50,8 @@ class PayViewModel(private val goodsApi: GoodsApi,private val userApi: UserApi) 
 
           // Channels other than 1 or 2 do nothing and post no message.
           when(channel){
-              1->alipay(goods_id,activity)
-              2->weixinpay(goods_id,activity)
+              1->alipay(goodsId,activity)
+              2->weixinpay(goodsId,activity)
           }
       }
 

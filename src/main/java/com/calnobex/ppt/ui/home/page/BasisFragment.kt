@@ -24,7 +24,7 @@ import com.calnobex.ppt.recycler.deployAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BasisFragment : BaseFragment() {
-    private val viewMode by viewModel<BasisViewModel>()
+    private val viewModel by viewModel<BasisViewModel>()
     override fun initialView() {
         requireView().findViewById<RecyclerView>(R.id.banner_recycler_view).deployAdapter<ItemData>(R.layout.item_basis_banner, BR.banner_item) {
             setLayoutManger(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
@@ -99,7 +99,7 @@ class BasisFragment : BaseFragment() {
             AlertDialog.Builder(it.context).setMessage("收藏视频即可添加到学习计划").setPositiveButton("确认", null).show()
         }
         // The result arrives through the collections observer set up in initialSubscribe.
-        viewMode.getCollection()
+        viewModel.getCollection()
     }
 
     /**
@@ -108,7 +108,7 @@ class BasisFragment : BaseFragment() {
      */
     private lateinit var learnPlanAdapter: RecyclerAdapter<ItemData>
     override fun initialSubscribe() {
-        viewMode.collections.observe(this, Observer {
+        viewModel.collections.observe(this, Observer {
             requireView().findViewById<ImageView>(R.id.learn_empty_image).visibility = View.GONE
             with(learnPlanAdapter) {
                 dataList.clear()
