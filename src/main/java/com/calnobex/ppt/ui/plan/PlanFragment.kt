@@ -81,7 +81,7 @@ class PlanFragment : BaseFragment() {
                 .show()
         }
         // The loaded list arrives through collections, handled in initialSubscribe.
-        viewModel.getCollections()
+        viewModel.getCollection()
     }
 
     override fun initialSubscribe() {

@@ -10,8 +10,6 @@ import kotlinx.coroutines.launch
 
 class PlanViewModel : BaseViewModel() {
 
-    // Renamed getter avoids a JVM clash with getCollections()
-    @get:JvmName("getCollections_2")
     val collections: MutableLiveData<List<ItemData>> by lazy {
         MutableLiveData<List<ItemData>>()
     }
@@ -19,10 +17,10 @@ class PlanViewModel : BaseViewModel() {
     /**
      * A missing "collection" key yields an empty list.
      */
-    fun getCollections(): Job = launch(handler) {
-        val collections = Paper.book().read("collection", mutableListOf<ItemData>())
-        Log.v("calnobex", collections.toString())
-        this@PlanViewModel.collections.postValue(collections)
+    fun getCollection(): Job = launch(handler) {
+        val collection = Paper.book().read("collection", mutableListOf<ItemData>())
+        Log.v("calnobex", collection.toString())
+        collections.postValue(collection)
     }
 
     /**

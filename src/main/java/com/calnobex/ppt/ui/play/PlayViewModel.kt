@@ -46,7 +46,7 @@ class PlayViewModel(private val videoApi: VideoService) : BaseViewModel() {
             allOrder.firstOrNull { it.pid == pid }?.let {
                 list.add(
                     ItemData(
-                        courseImages.shuffled()[0].toInt(),
+                        courseImages.shuffled()[0],
                         it.title,
                         pid
                     )
@@ -68,7 +68,7 @@ class PlayViewModel(private val videoApi: VideoService) : BaseViewModel() {
         allOrder.firstOrNull { it.pid == pid }?.let {
             list.add(
                 ItemData(
-                    courseImages.shuffled()[0].toInt(),
+                    courseImages.shuffled()[0],
                     it.title,
                     pid
                 )
