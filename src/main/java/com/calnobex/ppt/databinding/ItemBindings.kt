@@ -23,7 +23,7 @@ import com.calnobex.ppt.ui.key.HotKey
 /*
  * Hand-written in place of the binding classes the data-binding compiler would generate for the
  * item layouts; DataBinderMapperImpl creates them. Each layout has one variable (its BR id), which
- * executeBindings writes into views found by id, using the adapters of binding/Bindin.kt.
+ * executeBindings writes into views found by id, using the adapters of binding/BindingAdapters.kt.
  */
 abstract class ItemBinding<T>(component: DataBindingComponent?, root: View, private val variableId: Int) :
     ViewDataBinding(component, root, 0) {
