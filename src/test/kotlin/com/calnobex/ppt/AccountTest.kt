@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 4 and 20–27: the account screens, buying VIP and the member gates, against the backend replacement. */
+/** The start-up account refresh, the account screens, buying VIP and the member gates, against the backend replacement. */
 class AccountTest : AppTest() {
 
     private fun MainActivity.type(id: Int, s: String?) = v<TextView>(id).setText(s)

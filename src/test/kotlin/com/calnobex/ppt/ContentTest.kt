@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 6–12, 18, 19 and the rules under them: home pages, courses, articles, playing, templates. */
+/** Home pages, courses, articles, playing and templates, and the rules under them. */
 class ContentTest : AppTest() {
 
     private val review = "五星好评免费试用该功能哦亲！"

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 1, and the README's start command: the launcher activity run as Android runs it. */
+/** Launch routing, and the README's start command: the launcher activity run as Android runs it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest : AppTest() {
 

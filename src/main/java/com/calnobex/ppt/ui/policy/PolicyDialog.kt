@@ -58,8 +58,7 @@ class PolicyDialog : DialogFragment() {
     }
 
     private fun initialText() {
-        val html = getString(R.string.dialog)
-        val msg = SpannableString(html)
+        val msg = SpannableString(getString(R.string.dialog))
         val colorSpan = ForegroundColorSpan(Color.BLUE)
         val colorSpan2 = ForegroundColorSpan(Color.BLUE)
         // The offsets 17–23 and 24–30 are hard-coded positions in R.string.dialog and must move if
